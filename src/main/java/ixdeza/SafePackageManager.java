@@ -68,10 +68,10 @@ public class SafePackageManager extends PackageManager {
      * turns into a new NameNotFoundException without a message, so callers never get null here.
      */
     @Override
-    public PackageInfo getPackageInfo(String s, int i) throws NameNotFoundException {
+    public PackageInfo getPackageInfo(String packageName, int flags) throws NameNotFoundException {
         PackageInfo info = null;
         try {
-            info = delegate.getPackageInfo(s, i);
+            info = delegate.getPackageInfo(packageName, flags);
         }catch (Throwable e){
             if(e instanceof NameNotFoundException){
                 throw (NameNotFoundException) e;
@@ -91,10 +91,10 @@ public class SafePackageManager extends PackageManager {
      * returns non-null.
      */
     @Override
-    public String[] currentToCanonicalPackageNames(String[] strings) {
+    public String[] currentToCanonicalPackageNames(String[] names) {
         String[] out = null;
         try {
-            out = delegate.currentToCanonicalPackageNames(strings);
+            out = delegate.currentToCanonicalPackageNames(names);
         } catch (Throwable e) {
 
         }
@@ -102,10 +102,10 @@ public class SafePackageManager extends PackageManager {
     }
 
     @Override
-    public String[] canonicalToCurrentPackageNames(String[] strings) {
+    public String[] canonicalToCurrentPackageNames(String[] names) {
         String[] out = null;
         try {
-            out = delegate.canonicalToCurrentPackageNames(strings);
+            out = delegate.canonicalToCurrentPackageNames(names);
         } catch (Throwable e) {
 
         }
@@ -113,10 +113,10 @@ public class SafePackageManager extends PackageManager {
     }
 
     @Override
-    public Intent getLaunchIntentForPackage(String s) {
+    public Intent getLaunchIntentForPackage(String packageName) {
         Intent out = null;
         try {
-            out = delegate.getLaunchIntentForPackage(s);
+            out = delegate.getLaunchIntentForPackage(packageName);
         } catch (Throwable e) {
 
         }
@@ -124,10 +124,10 @@ public class SafePackageManager extends PackageManager {
     }
 
     @Override
-    public int[] getPackageGids(String s) throws NameNotFoundException {
+    public int[] getPackageGids(String packageName) throws NameNotFoundException {
         int[] out = null;
         try {
-            out = delegate.getPackageGids(s);
+            out = delegate.getPackageGids(packageName);
         } catch (Throwable e) {
             if(e instanceof NameNotFoundException){
                 throw (NameNotFoundException) e;
@@ -140,10 +140,10 @@ public class SafePackageManager extends PackageManager {
     }
 
     @Override
-    public PermissionInfo getPermissionInfo(String s, int i) throws NameNotFoundException {
+    public PermissionInfo getPermissionInfo(String permName, int flags) throws NameNotFoundException {
         PermissionInfo info = null;
         try {
-            info = delegate.getPermissionInfo(s, i);
+            info = delegate.getPermissionInfo(permName, flags);
         }catch (Throwable e){
             if(e instanceof NameNotFoundException){
                 throw (NameNotFoundException) e;
@@ -159,10 +159,10 @@ public class SafePackageManager extends PackageManager {
      * Unlike the other list queries, here a null list is also reported as NameNotFoundException.
      */
     @Override
-    public List<PermissionInfo> queryPermissionsByGroup(String s, int i) throws NameNotFoundException {
+    public List<PermissionInfo> queryPermissionsByGroup(String groupName, int flags) throws NameNotFoundException {
         List<PermissionInfo> list = null;
         try {
-            list = delegate.queryPermissionsByGroup(s, i);
+            list = delegate.queryPermissionsByGroup(groupName, flags);
         }catch (Throwable e){
             if(e instanceof NameNotFoundException){
                 throw (NameNotFoundException) e;
@@ -175,10 +175,10 @@ public class SafePackageManager extends PackageManager {
     }
 
     @Override
-    public PermissionGroupInfo getPermissionGroupInfo(String s, int i) throws NameNotFoundException {
+    public PermissionGroupInfo getPermissionGroupInfo(String groupName, int flags) throws NameNotFoundException {
         PermissionGroupInfo info = null;
         try {
-            info = delegate.getPermissionGroupInfo(s, i);
+            info = delegate.getPermissionGroupInfo(groupName, flags);
         }catch (Throwable e){
             if(e instanceof NameNotFoundException){
                 throw (NameNotFoundException) e;
@@ -191,10 +191,10 @@ public class SafePackageManager extends PackageManager {
     }
 
     @Override
-    public List<PermissionGroupInfo> getAllPermissionGroups(int i) {
+    public List<PermissionGroupInfo> getAllPermissionGroups(int flags) {
         List<PermissionGroupInfo> list = null;
         try {
-            list = delegate.getAllPermissionGroups(i);
+            list = delegate.getAllPermissionGroups(flags);
         } catch (Throwable e) {
 
         }
@@ -202,10 +202,10 @@ public class SafePackageManager extends PackageManager {
     }
 
     @Override
-    public ApplicationInfo getApplicationInfo(String s, int i) throws NameNotFoundException {
+    public ApplicationInfo getApplicationInfo(String packageName, int flags) throws NameNotFoundException {
         ApplicationInfo info = null;
         try {
-            info = delegate.getApplicationInfo(s, i);
+            info = delegate.getApplicationInfo(packageName, flags);
         }catch (Throwable e){
             if(e instanceof NameNotFoundException){
                 throw (NameNotFoundException) e;
@@ -218,10 +218,10 @@ public class SafePackageManager extends PackageManager {
     }
 
     @Override
-    public ActivityInfo getActivityInfo(ComponentName componentName, int i) throws NameNotFoundException {
+    public ActivityInfo getActivityInfo(ComponentName componentName, int flags) throws NameNotFoundException {
         ActivityInfo info = null;
         try {
-            info = delegate.getActivityInfo(componentName, i);
+            info = delegate.getActivityInfo(componentName, flags);
         }catch (Throwable e){
             if(e instanceof NameNotFoundException){
                 throw (NameNotFoundException) e;
@@ -234,10 +234,10 @@ public class SafePackageManager extends PackageManager {
     }
 
     @Override
-    public ActivityInfo getReceiverInfo(ComponentName componentName, int i) throws NameNotFoundException {
+    public ActivityInfo getReceiverInfo(ComponentName componentName, int flags) throws NameNotFoundException {
         ActivityInfo info = null;
         try {
-            info = delegate.getReceiverInfo(componentName, i);
+            info = delegate.getReceiverInfo(componentName, flags);
         }catch (Throwable e){
             if(e instanceof NameNotFoundException){
                 throw (NameNotFoundException) e;
@@ -250,10 +250,10 @@ public class SafePackageManager extends PackageManager {
     }
 
     @Override
-    public ServiceInfo getServiceInfo(ComponentName componentName, int i) throws NameNotFoundException {
+    public ServiceInfo getServiceInfo(ComponentName componentName, int flags) throws NameNotFoundException {
         ServiceInfo info = null;
         try {
-            info = delegate.getServiceInfo(componentName, i);
+            info = delegate.getServiceInfo(componentName, flags);
         }catch (Throwable e){
             if(e instanceof NameNotFoundException){
                 throw (NameNotFoundException) e;
@@ -269,10 +269,10 @@ public class SafePackageManager extends PackageManager {
      * A failed call gives null, not an empty list, so iterate only after a null check.
      */
     @Override
-    public List<PackageInfo> getInstalledPackages(int i) {
+    public List<PackageInfo> getInstalledPackages(int flags) {
         List<PackageInfo> list = null;
         try {
-            list = delegate.getInstalledPackages(i);
+            list = delegate.getInstalledPackages(flags);
         } catch (Throwable e) {
 
         }
@@ -280,12 +280,12 @@ public class SafePackageManager extends PackageManager {
     }
 
     @Override
-    public int checkPermission(String s, String s1) {
+    public int checkPermission(String permName, String packageName) {
         // -9999 comes back only when the delegate throws. It is neither PERMISSION_GRANTED (0) nor
         // PERMISSION_DENIED (-1), so a test against PERMISSION_GRANTED treats a failure as denied.
         int out =-9999;
         try {
-            out = delegate.checkPermission(s, s1);
+            out = delegate.checkPermission(permName, packageName);
         } catch ( Throwable e) {
 
         }
@@ -327,9 +327,9 @@ public class SafePackageManager extends PackageManager {
      * with no return value to show them.
      */
     @Override
-    public void removePermission(String s) {
+    public void removePermission(String permName) {
         try {
-            delegate.removePermission(s);
+            delegate.removePermission(permName);
         }catch (Throwable f){
             if(f instanceof SecurityException){
                 throw (SecurityException) f;
@@ -343,10 +343,10 @@ public class SafePackageManager extends PackageManager {
      * failure as no match.
      */
     @Override
-    public int checkSignatures(String s, String s1) {
+    public int checkSignatures(String packageName1, String packageName2) {
         int out =-9999;
         try {
-            out = delegate.checkSignatures(s, s1);
+            out = delegate.checkSignatures(packageName1, packageName2);
         } catch ( Throwable e) {
 
         }
@@ -354,10 +354,10 @@ public class SafePackageManager extends PackageManager {
     }
 
     @Override
-    public int checkSignatures(int i, int i1) {
+    public int checkSignatures(int uid1, int uid2) {
         int out =-9999;
         try {
-            out = delegate.checkSignatures(i, i1);
+            out = delegate.checkSignatures(uid1, uid2);
         } catch ( Throwable e) {
 
         }
@@ -365,10 +365,10 @@ public class SafePackageManager extends PackageManager {
     }
 
     @Override
-    public String[] getPackagesForUid(int i) {
+    public String[] getPackagesForUid(int uid) {
         String[] out = null;
         try {
-            out = delegate.getPackagesForUid(i);
+            out = delegate.getPackagesForUid(uid);
         } catch ( Throwable e) {
 
         }
@@ -376,10 +376,10 @@ public class SafePackageManager extends PackageManager {
     }
 
     @Override
-    public String getNameForUid(int i) {
+    public String getNameForUid(int uid) {
         String out = null;
         try {
-            out = delegate.getNameForUid(i);
+            out = delegate.getNameForUid(uid);
         } catch ( Throwable e) {
 
         }
@@ -387,10 +387,10 @@ public class SafePackageManager extends PackageManager {
     }
 
     @Override
-    public List<ApplicationInfo> getInstalledApplications(int i) {
+    public List<ApplicationInfo> getInstalledApplications(int flags) {
         List<ApplicationInfo> list = null;
         try {
-            list = delegate.getInstalledApplications(i);
+            list = delegate.getInstalledApplications(flags);
         } catch (Throwable e) {
 
         }
@@ -423,10 +423,10 @@ public class SafePackageManager extends PackageManager {
      * A failed query reports the feature as absent, indistinguishable from a device that lacks it.
      */
     @Override
-    public boolean hasSystemFeature(String s) {
+    public boolean hasSystemFeature(String featureName) {
         boolean out =false;
         try {
-            out = delegate.hasSystemFeature(s);
+            out = delegate.hasSystemFeature(featureName);
         } catch ( Throwable e) {
 
         }
@@ -434,10 +434,10 @@ public class SafePackageManager extends PackageManager {
     }
 
     @Override
-    public ResolveInfo resolveActivity(Intent intent, int i) {
+    public ResolveInfo resolveActivity(Intent intent, int flags) {
         ResolveInfo info = null;
         try {
-            info = delegate.resolveActivity(intent, i);
+            info = delegate.resolveActivity(intent, flags);
         } catch (Throwable e) {
 
         }
@@ -445,10 +445,10 @@ public class SafePackageManager extends PackageManager {
     }
 
     @Override
-    public List<ResolveInfo> queryIntentActivities(Intent intent, int i) {
+    public List<ResolveInfo> queryIntentActivities(Intent intent, int flags) {
         List<ResolveInfo> list = null;
         try {
-            list = delegate.queryIntentActivities(intent, i);
+            list = delegate.queryIntentActivities(intent, flags);
         } catch (Throwable e) {
 
         }
@@ -456,10 +456,10 @@ public class SafePackageManager extends PackageManager {
     }
 
     @Override
-    public List<ResolveInfo> queryIntentActivityOptions(ComponentName componentName, Intent[] intents, Intent intent, int i) {
+    public List<ResolveInfo> queryIntentActivityOptions(ComponentName componentName, Intent[] intents, Intent intent, int flags) {
         List<ResolveInfo> list = null;
         try {
-            list = delegate.queryIntentActivityOptions(componentName, intents, intent, i);
+            list = delegate.queryIntentActivityOptions(componentName, intents, intent, flags);
         } catch (Throwable e) {
 
         }
@@ -467,10 +467,10 @@ public class SafePackageManager extends PackageManager {
     }
 
     @Override
-    public List<ResolveInfo> queryBroadcastReceivers(Intent intent, int i) {
+    public List<ResolveInfo> queryBroadcastReceivers(Intent intent, int flags) {
         List<ResolveInfo> list = null;
         try {
-            list = delegate.queryBroadcastReceivers(intent, i);
+            list = delegate.queryBroadcastReceivers(intent, flags);
         } catch (Throwable e) {
 
         }
@@ -478,10 +478,10 @@ public class SafePackageManager extends PackageManager {
     }
 
     @Override
-    public ResolveInfo resolveService(Intent intent, int i) {
+    public ResolveInfo resolveService(Intent intent, int flags) {
         ResolveInfo info = null;
         try {
-            info = delegate.resolveService(intent, i);
+            info = delegate.resolveService(intent, flags);
         } catch (Throwable e) {
 
         }
@@ -489,10 +489,10 @@ public class SafePackageManager extends PackageManager {
     }
 
     @Override
-    public List<ResolveInfo> queryIntentServices(Intent intent, int i) {
+    public List<ResolveInfo> queryIntentServices(Intent intent, int flags) {
         List<ResolveInfo> list = null;
         try {
-            list = delegate.queryIntentServices(intent, i);
+            list = delegate.queryIntentServices(intent, flags);
         } catch (Throwable e) {
 
         }
@@ -500,10 +500,10 @@ public class SafePackageManager extends PackageManager {
     }
 
     @Override
-    public ProviderInfo resolveContentProvider(String s, int i) {
+    public ProviderInfo resolveContentProvider(String authority, int flags) {
         ProviderInfo info = null;
         try {
-            info = delegate.resolveContentProvider(s, i);
+            info = delegate.resolveContentProvider(authority, flags);
         } catch (Throwable e) {
 
         }
@@ -511,10 +511,10 @@ public class SafePackageManager extends PackageManager {
     }
 
     @Override
-    public List<ProviderInfo> queryContentProviders(String s, int i, int i1) {
+    public List<ProviderInfo> queryContentProviders(String processName, int uid, int flags) {
         List<ProviderInfo> list = null;
         try {
-            list = delegate.queryContentProviders(s, i, i1);
+            list = delegate.queryContentProviders(processName, uid, flags);
         } catch (Throwable e) {
 
         }
@@ -526,10 +526,10 @@ public class SafePackageManager extends PackageManager {
      * rather than NameNotFoundException.
      */
     @Override
-    public InstrumentationInfo getInstrumentationInfo(ComponentName componentName, int i) {
+    public InstrumentationInfo getInstrumentationInfo(ComponentName componentName, int flags) {
         InstrumentationInfo info = null;
         try {
-            info = delegate.getInstrumentationInfo(componentName, i);
+            info = delegate.getInstrumentationInfo(componentName, flags);
         } catch (Throwable e) {
 
         }
@@ -537,10 +537,10 @@ public class SafePackageManager extends PackageManager {
     }
 
     @Override
-    public List<InstrumentationInfo> queryInstrumentation(String s, int i) {
+    public List<InstrumentationInfo> queryInstrumentation(String targetPackage, int flags) {
         List<InstrumentationInfo> list = null;
         try {
-            list = delegate.queryInstrumentation(s, i);
+            list = delegate.queryInstrumentation(targetPackage, flags);
         } catch (Throwable e) {
 
         }
@@ -548,10 +548,10 @@ public class SafePackageManager extends PackageManager {
     }
 
     @Override
-    public Drawable getDrawable(String s, int i, ApplicationInfo applicationInfo) {
+    public Drawable getDrawable(String packageName, int resId, ApplicationInfo applicationInfo) {
         Drawable out = null;
         try {
-            out = delegate.getDrawable(s, i, applicationInfo);
+            out = delegate.getDrawable(packageName, resId, applicationInfo);
         } catch (Throwable e) {
 
         }
@@ -621,10 +621,10 @@ public class SafePackageManager extends PackageManager {
     }
 
     @Override
-    public Drawable getApplicationIcon(String s) throws NameNotFoundException {
+    public Drawable getApplicationIcon(String packageName) throws NameNotFoundException {
         Drawable out = null;
         try {
-            out = delegate.getApplicationIcon(s);
+            out = delegate.getApplicationIcon(packageName);
         }catch (Throwable e){
             if(e instanceof NameNotFoundException){
                 throw (NameNotFoundException) e;
@@ -637,10 +637,10 @@ public class SafePackageManager extends PackageManager {
     }
 
     @Override
-    public CharSequence getText(String s, int i, ApplicationInfo applicationInfo) {
+    public CharSequence getText(String packageName, int resId, ApplicationInfo applicationInfo) {
         CharSequence out = null;
         try {
-            out = delegate.getText(s, i, applicationInfo);
+            out = delegate.getText(packageName, resId, applicationInfo);
         } catch (Throwable e) {
 
         }
@@ -648,10 +648,10 @@ public class SafePackageManager extends PackageManager {
     }
 
     @Override
-    public XmlResourceParser getXml(String s, int i, ApplicationInfo applicationInfo) {
+    public XmlResourceParser getXml(String packageName, int resId, ApplicationInfo applicationInfo) {
         XmlResourceParser out = null;
         try {
-            out = delegate.getXml(s, i, applicationInfo);
+            out = delegate.getXml(packageName, resId, applicationInfo);
         } catch (Throwable e) {
 
         }
@@ -702,10 +702,10 @@ public class SafePackageManager extends PackageManager {
     }
 
     @Override
-    public Resources getResourcesForApplication(String s) throws NameNotFoundException {
+    public Resources getResourcesForApplication(String packageName) throws NameNotFoundException {
         Resources out = null;
         try {
-            out = delegate.getResourcesForApplication(s);
+            out = delegate.getResourcesForApplication(packageName);
         }catch (Throwable e){
             if(e instanceof NameNotFoundException){
                 throw (NameNotFoundException) e;
@@ -718,10 +718,10 @@ public class SafePackageManager extends PackageManager {
     }
 
     @Override
-    public String getInstallerPackageName(String s) {
+    public String getInstallerPackageName(String packageName) {
         String out = null;
         try {
-            out = delegate.getInstallerPackageName(s);
+            out = delegate.getInstallerPackageName(packageName);
         } catch (Throwable e) {
 
         }
@@ -733,28 +733,28 @@ public class SafePackageManager extends PackageManager {
      * cannot learn whether the change took effect.
      */
     @Override
-    public void addPackageToPreferred(String s) {
+    public void addPackageToPreferred(String packageName) {
         try {
-            delegate.addPackageToPreferred(s);
+            delegate.addPackageToPreferred(packageName);
         } catch (Throwable e) {
 
         }
     }
 
     @Override
-    public void removePackageFromPreferred(String s) {
+    public void removePackageFromPreferred(String packageName) {
         try {
-            delegate.removePackageFromPreferred(s);
+            delegate.removePackageFromPreferred(packageName);
         } catch (Throwable e) {
 
         }
     }
 
     @Override
-    public List<PackageInfo> getPreferredPackages(int i) {
+    public List<PackageInfo> getPreferredPackages(int flags) {
         List<PackageInfo> list = null;
         try {
-            list = delegate.getPreferredPackages(i);
+            list = delegate.getPreferredPackages(flags);
         } catch (Throwable e) {
 
         }
@@ -762,18 +762,18 @@ public class SafePackageManager extends PackageManager {
     }
 
     @Override
-    public void addPreferredActivity(IntentFilter intentFilter, int i, ComponentName[] componentNames, ComponentName componentName) {
+    public void addPreferredActivity(IntentFilter intentFilter, int match, ComponentName[] componentNames, ComponentName componentName) {
         try {
-            delegate.addPreferredActivity(intentFilter, i, componentNames, componentName);
+            delegate.addPreferredActivity(intentFilter, match, componentNames, componentName);
         } catch (Throwable e) {
 
         }
     }
 
     @Override
-    public void clearPackagePreferredActivities(String s) {
+    public void clearPackagePreferredActivities(String packageName) {
         try {
-            delegate.clearPackagePreferredActivities(s);
+            delegate.clearPackagePreferredActivities(packageName);
         } catch (Throwable e) {
 
         }
@@ -784,10 +784,10 @@ public class SafePackageManager extends PackageManager {
      * negative value marks failure.
      */
     @Override
-    public int getPreferredActivities(List<IntentFilter> list, List<ComponentName> list1, String s) {
+    public int getPreferredActivities(List<IntentFilter> outFilters, List<ComponentName> outActivities, String packageName) {
         int out = -9999;
         try {
-            out = delegate.getPreferredActivities(list, list1,s);
+            out = delegate.getPreferredActivities(outFilters, outActivities,packageName);
         } catch (Throwable e) {
 
         }
@@ -795,9 +795,9 @@ public class SafePackageManager extends PackageManager {
     }
 
     @Override
-    public void setComponentEnabledSetting(ComponentName componentName, int i, int i1) {
+    public void setComponentEnabledSetting(ComponentName componentName, int newState, int flags) {
         try {
-            delegate.setComponentEnabledSetting(componentName, i, i1);
+            delegate.setComponentEnabledSetting(componentName, newState, flags);
         } catch (Throwable e) {
 
         }
@@ -815,9 +815,9 @@ public class SafePackageManager extends PackageManager {
     }
 
     @Override
-    public void setApplicationEnabledSetting(String s, int i, int i1) {
+    public void setApplicationEnabledSetting(String packageName, int newState, int flags) {
         try {
-            delegate.setApplicationEnabledSetting(s, i, i1);
+            delegate.setApplicationEnabledSetting(packageName, newState, flags);
         } catch (Throwable e) {
 
         }
@@ -828,10 +828,10 @@ public class SafePackageManager extends PackageManager {
      * matches none of the COMPONENT_ENABLED_STATE values.
      */
     @Override
-    public int getApplicationEnabledSetting(String s) {
+    public int getApplicationEnabledSetting(String packageName) {
         int out = -9999;
         try {
-            out = delegate.getApplicationEnabledSetting(s);
+            out = delegate.getApplicationEnabledSetting(packageName);
         }catch (Throwable e){
             if(e instanceof IllegalArgumentException){
                 throw (IllegalArgumentException) e;
@@ -902,10 +902,10 @@ public class SafePackageManager extends PackageManager {
     }
 
     @Override
-    public Drawable getApplicationLogo(String s) throws NameNotFoundException {
+    public Drawable getApplicationLogo(String packageName) throws NameNotFoundException {
         Drawable out = null;
         try {
-            out = delegate.getApplicationLogo(s);
+            out = delegate.getApplicationLogo(packageName);
         }catch (Throwable e){
             if(e instanceof NameNotFoundException){
                 throw (NameNotFoundException) e;
@@ -918,10 +918,10 @@ public class SafePackageManager extends PackageManager {
     }
 
     @Override
-    public ProviderInfo getProviderInfo(ComponentName componentName, int i) throws NameNotFoundException {
+    public ProviderInfo getProviderInfo(ComponentName componentName, int flags) throws NameNotFoundException {
         ProviderInfo out = null;
         try {
-            out = delegate.getProviderInfo(componentName, i);
+            out = delegate.getProviderInfo(componentName, flags);
         } catch (Throwable e) {
             if(e instanceof NameNotFoundException){
                 throw (NameNotFoundException) e;
@@ -938,18 +938,18 @@ public class SafePackageManager extends PackageManager {
      * either way.
      */
     @Override
-    public void verifyPendingInstall(int i, int i1) {
+    public void verifyPendingInstall(int id, int verificationCode) {
         try {
-            delegate.verifyPendingInstall(i, i1);
+            delegate.verifyPendingInstall(id, verificationCode);
         } catch (Throwable e) {
 
         }
     }
 
     @Override
-    public void setInstallerPackageName(String s, String s1) {
+    public void setInstallerPackageName(String targetPackage, String installerPackageName) {
         try {
-            delegate.setInstallerPackageName(s, s1);
+            delegate.setInstallerPackageName(targetPackage, installerPackageName);
         } catch (Throwable e) {
 
         }
@@ -981,10 +981,10 @@ public class SafePackageManager extends PackageManager {
      * Null on any failure, as with the other lookups that declare no checked exception.
      */
     @Override
-    public PackageInfo getPackageArchiveInfo(String s, int i) {
+    public PackageInfo getPackageArchiveInfo(String archiveFilePath, int flags) {
         PackageInfo out = null;
         try {
-            out = delegate.getPackageArchiveInfo(s, i);
+            out = delegate.getPackageArchiveInfo(archiveFilePath, flags);
         } catch (Throwable e) {
 
         }
